@@ -53,6 +53,23 @@ public class StartScreens {
         return controller;
     }
 
+    /** Starts an activity for a result and delivers the result as Android would. */
+    static void result(Activity activity, int requestCode, int resultCode, Intent data) {
+        activity.startActivityForResult(new Intent(activity, SearchActivity.class), requestCode);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), resultCode, data);
+    }
+
+    /** Shows the date picker fragment on a screen, then sets a date in a dialog that reports to it. */
+    static DatePickerDialog pickDate(DatePickerDialogFragment picker, Activity activity, int year, int month, int day) {
+        picker.show(activity.getFragmentManager(), "date");
+        activity.getFragmentManager().executePendingTransactions();
+        DatePickerDialog dialog = new DatePickerDialog(activity, picker, year, month, day);
+        dialog.show();
+        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
     @Test
     public void start() throws Throwable {
         for (String screen : SCREENS) {
@@ -60,8 +77,7 @@ public class StartScreens {
             Activity activity = controller.get();
             if (activity instanceof MapDetailsActivity) {
                 controller.pause().resume();
-                activity.startActivityForResult(new Intent(activity, SearchActivity.class), 7);
-                shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent("picked"));
+                result(activity, 7, Activity.RESULT_OK, new Intent("picked"));
             }
             if (activity instanceof MapDetailsActivity || activity instanceof SortieDetailsActivity) {
                 activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(1));
@@ -76,14 +92,7 @@ public class StartScreens {
         attach("SearchActivity", new MiniMapListFragment()).pause().stop().destroy();
         attach("SortieDetailsActivity", new SortieDetailsFragment()).pause().stop().destroy();
 
-        DatePickerDialogFragment picker = new DatePickerDialogFragment();
-        Activity activity = start("SearchActivity").get();
-        picker.show(activity.getFragmentManager(), "date");
-        activity.getFragmentManager().executePendingTransactions();
-        DatePickerDialog dialog = new DatePickerDialog(activity, picker, 2024, 2, 15);
-        dialog.show();
-        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickDate(new DatePickerDialogFragment(), start("SearchActivity").get(), 2024, 2, 15);
 
         for (Class<?> cls : Runtime.types.keySet()) {
             System.out.println(cls.getName() + " registered as " + Runtime.types.get(cls));

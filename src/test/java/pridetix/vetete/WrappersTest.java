@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.Window;
@@ -97,18 +95,6 @@ public class WrappersTest {
         return controller;
     }
 
-    static <T extends Activity> ActivityController<T> attach(Class<T> host, Fragment fragment) {
-        ActivityController<T> controller = Robolectric.buildActivity(host).setup();
-        controller.get().getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return controller;
-    }
-
-    /** Starts an activity for a result and delivers the result as Android would. */
-    static void result(Activity activity, int requestCode, int resultCode, Intent data) {
-        activity.startActivityForResult(new Intent(activity, SearchActivity.class), requestCode);
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), resultCode, data);
-    }
-
     static void assertArgs(Runtime.Call call, String method, Object... args) {
         assertEquals(method, call.method);
         assertEquals(Arrays.asList(args), Arrays.asList(call.args));
@@ -131,8 +117,8 @@ public class WrappersTest {
         MapDetailsActivity activity = controller.get();
         controller.pause().resume();
         Intent data = new Intent("picked");
-        result(activity, 7, Activity.RESULT_OK, data);
-        result(activity, 8, Activity.RESULT_CANCELED, null);
+        StartScreens.result(activity, 7, Activity.RESULT_OK, data);
+        StartScreens.result(activity, 8, Activity.RESULT_CANCELED, null);
         Menu menu = shadowOf(activity).getOptionsMenu();
         assertTrue(activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu));
         assertFalse(shadowOf(activity).clickMenuItem(5));
@@ -151,7 +137,7 @@ public class WrappersTest {
     public void searchScreen() {
         SearchActivity activity = start(SearchActivity.class, "n_onCreate", "n_onActivityResult").get();
         Intent data = new Intent("found");
-        result(activity, 2, Activity.RESULT_OK, data);
+        StartScreens.result(activity, 2, Activity.RESULT_OK, data);
         assertEquals(List.of("n_onCreate", "n_onActivityResult"), methods(activity));
         assertArgs(calls(activity).get(1), "n_onActivityResult", 2, Activity.RESULT_OK, data);
     }
@@ -176,15 +162,8 @@ public class WrappersTest {
     @Test
     public void datePickerDialog() throws Throwable {
         DatePickerDialogFragment picker = new DatePickerDialogFragment();
-        Activity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        picker.show(activity.getFragmentManager(), "date");
-        activity.getFragmentManager().executePendingTransactions();
+        DatePickerDialog dialog = StartScreens.pickDate(picker, StartScreens.start("SearchActivity").get(), 2024, 2, 15);
         assertTrue(picker.getDialog().isShowing());
-
-        DatePickerDialog dialog = new DatePickerDialog(activity, picker, 2024, 2, 15);
-        dialog.show();
-        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
 
         assertRegisteredAndActivated(picker, "n_onCreateDialog", "n_onDateSet");
         List<Runtime.Call> calls = calls(picker);
@@ -195,7 +174,7 @@ public class WrappersTest {
     @Test
     public void mapFragment() throws Throwable {
         MapFragment fragment = new MapFragment();
-        ActivityController<MapDetailsActivity> host = attach(MapDetailsActivity.class, fragment);
+        ActivityController<Activity> host = StartScreens.attach("MapDetailsActivity", fragment);
         assertNull(fragment.getView());
         fragment.startActivityForResult(new Intent(host.get(), SearchActivity.class), 3);
         shadowOf(host.get()).receiveResult(shadowOf(host.get()).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
@@ -214,7 +193,7 @@ public class WrappersTest {
     @Test
     public void miniMapListFragment() throws Throwable {
         MiniMapListFragment fragment = new MiniMapListFragment();
-        ActivityController<SearchActivity> host = attach(SearchActivity.class, fragment);
+        ActivityController<Activity> host = StartScreens.attach("SearchActivity", fragment);
         host.pause().stop().destroy();
 
         assertRegisteredAndActivated(fragment, "n_onAttach", "n_onCreateView", "n_onStart", "n_onDestroy");
@@ -225,7 +204,7 @@ public class WrappersTest {
     @Test
     public void outingDetailsFragment() throws Throwable {
         SortieDetailsFragment fragment = new SortieDetailsFragment();
-        ActivityController<SortieDetailsActivity> host = attach(SortieDetailsActivity.class, fragment);
+        ActivityController<Activity> host = StartScreens.attach("SortieDetailsActivity", fragment);
         host.pause().stop().destroy();
 
         assertRegisteredAndActivated(fragment, "n_onAttach", "n_onCreateView", "n_onDestroy", "n_onActivityCreated");
